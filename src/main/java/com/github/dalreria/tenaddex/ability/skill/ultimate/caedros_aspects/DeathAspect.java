@@ -4,6 +4,8 @@ import com.github.dalreria.tenaddex.ability.skill.ultimate.CaedrosGodOfConquestS
 import com.github.manasmods.tensura.capability.ep.TensuraEPCapability;
 import com.github.manasmods.tensura.capability.race.TensuraPlayerCapability;
 
+import java.util.UUID;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -144,8 +146,10 @@ public final class DeathAspect implements CaedrosGodOfConquestSkill.ICAedrosAspe
         // Copy NBT (health, effects, misc)
         CompoundTag tag = new CompoundTag();
         dead.m_20240_(tag);
-        // The clone takes on the dead entity's saved state before its name and position are set.
+        // The clone takes on the dead entity's saved state before its name and position are set,
+        // but a fresh UUID, since the dead entity is still in the level.
         clone.m_20258_(tag);
+        clone.m_20084_(UUID.randomUUID());
 
         // Mark it as a replica
         clone.m_6593_(Component.m_237113_(dead.m_7755_().getString() + " (Replica)")

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's SavedData: world data that saves itself as NBT and knows when it changed.
+package net.minecraft.world.level.saveddata;
+
+import net.minecraft.nbt.CompoundTag;
+
+public abstract class SavedData {
+    private boolean dirty;
+
+    public abstract CompoundTag m_7176_(CompoundTag tag);
+
+    public void m_77762_() { dirty = true; }
+
+    public boolean isDirty() { return dirty; }
+}
