@@ -1,5 +1,6 @@
 package com.github.dalreria.tenaddex.ability.skill.ultimate;
 
+import com.github.dalreria.tenaddex.ability.skill.ultimate.ainz.AinzLonginusResetUI;
 import com.github.manasmods.manascore.api.skills.ManasSkillInstance;
 import com.github.manasmods.tensura.ability.skill.Skill;
 
@@ -10,9 +11,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -61,18 +60,11 @@ public class CursedMenagerieSkill extends Skill {
         target.m_146870_();
 
         entity.m_213846_(Component.m_237113_("Absorbed " + name + " as curse #" + index + ". ").m_130940_(ChatFormatting.DARK_PURPLE)
-                .m_7220_(btn("[SUMMON]", "/tenaddex_summon_curse " + index, ChatFormatting.LIGHT_PURPLE, "Summon " + name))
+                .m_7220_(AinzLonginusResetUI.btn("[SUMMON]", "/tenaddex_summon_curse " + index, ChatFormatting.LIGHT_PURPLE, "Summon " + name))
                 .m_7220_(Component.m_237113_(" "))
-                .m_7220_(btn("[SUMMON ALL]", "/tenaddex_summon_curse_all", ChatFormatting.DARK_PURPLE, "Summon every stored curse")));
+                .m_7220_(AinzLonginusResetUI.btn("[SUMMON ALL]", "/tenaddex_summon_curse_all", ChatFormatting.DARK_PURPLE, "Summon every stored curse")));
     }
 
-    private static Component btn(String label, String cmd, ChatFormatting color, String hover) {
-        return Component.m_237113_(label).m_130938_(style -> style
-                .m_131140_(color)
-                .m_131136_(true)
-                .m_131142_(new ClickEvent(ClickEvent.Action.RUN_COMMAND, cmd))
-                .m_131144_(new HoverEvent(HoverEvent.Action.f_130831_, Component.m_237113_(hover).m_130940_(ChatFormatting.GRAY))));
-    }
 
     /** Called by /tenaddex_summon_curse and /tenaddex_summon_curse_all. */
     public static class Manager {

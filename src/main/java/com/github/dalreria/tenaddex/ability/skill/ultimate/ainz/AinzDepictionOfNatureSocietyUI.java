@@ -2,9 +2,7 @@ package com.github.dalreria.tenaddex.ability.skill.ultimate.ainz;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -55,12 +53,12 @@ public final class AinzDepictionOfNatureSocietyUI {
         frame(p, "      DEPICTION – CONFIRM REALM");
         p.m_213846_(Component.m_237113_("Realm: ").m_130940_(ChatFormatting.GRAY)
                 .m_7220_(Component.m_237113_(id).m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD)));
-        p.m_213846_(btn(" [ENTER] ", "/tenaddex_dns enter", ChatFormatting.GREEN, "Travel to " + id)
+        p.m_213846_(AinzLonginusResetUI.btn(" [ENTER] ", "/tenaddex_dns enter", ChatFormatting.GREEN, "Travel to " + id)
                 .m_6881_()
                 .m_7220_(Component.m_237113_("  "))
-                .m_7220_(btn(" [BACK] ", "/tenaddex_dns back", ChatFormatting.AQUA, "Back to realm list"))
+                .m_7220_(AinzLonginusResetUI.btn(" [BACK] ", "/tenaddex_dns back", ChatFormatting.AQUA, "Back to realm list"))
                 .m_7220_(Component.m_237113_(" "))
-                .m_7220_(btn(" [CANCEL] ", "/tenaddex_dns cancel", ChatFormatting.RED, "Close Depiction UI")));
+                .m_7220_(AinzLonginusResetUI.btn(" [CANCEL] ", "/tenaddex_dns cancel", ChatFormatting.RED, "Close Depiction UI")));
     }
 
     public static void back(ServerPlayer p) {
@@ -99,12 +97,12 @@ public final class AinzDepictionOfNatureSocietyUI {
         frame(p, "     DEPICTION OF NATURE SOCIETY");
         p.m_213846_(Component.m_237113_("Choose a realm.").m_130940_(ChatFormatting.GRAY)
                 .m_7220_(Component.m_237113_("  "))
-                .m_7220_(btn(" [CANCEL] ", "/tenaddex_dns cancel", ChatFormatting.RED, "Close Depiction UI")));
+                .m_7220_(AinzLonginusResetUI.btn(" [CANCEL] ", "/tenaddex_dns cancel", ChatFormatting.RED, "Close Depiction UI")));
         for (ServerLevel l : p.m_20194_().m_129785_()) {
             String id = l.m_46472_().m_135782_().m_135815_();
             p.m_213846_(Component.m_237113_("• ").m_130940_(ChatFormatting.DARK_GRAY)
                     .m_7220_(Component.m_237113_(id + " ").m_130940_(ChatFormatting.WHITE))
-                    .m_7220_(btn(" [PICK] ", "/tenaddex_dns pick " + id, ChatFormatting.GOLD, "Realm: " + id)));
+                    .m_7220_(AinzLonginusResetUI.btn(" [PICK] ", "/tenaddex_dns pick " + id, ChatFormatting.GOLD, "Realm: " + id)));
         }
     }
 
@@ -131,14 +129,5 @@ public final class AinzDepictionOfNatureSocietyUI {
         p.m_213846_(Component.m_237113_("\u2554" + "\u2550".repeat(38) + "\u2557").m_130940_(ChatFormatting.DARK_GREEN));
         p.m_213846_(Component.m_237113_(title).m_130944_(ChatFormatting.GREEN, ChatFormatting.BOLD));
         p.m_213846_(Component.m_237113_("\u255a" + "\u2550".repeat(38) + "\u255d").m_130940_(ChatFormatting.DARK_GREEN));
-    }
-
-    // chat label that runs cmd as the clicking player, with hover text
-    private static Component btn(String label, String cmd, ChatFormatting color, String hover) {
-        return Component.m_237113_(label).m_130938_(style -> style
-                .m_131140_(color)
-                .m_131136_(true)
-                .m_131142_(new ClickEvent(ClickEvent.Action.RUN_COMMAND, cmd))
-                .m_131144_(new HoverEvent(HoverEvent.Action.f_130831_, Component.m_237113_(hover).m_130940_(ChatFormatting.GRAY))));
     }
 }

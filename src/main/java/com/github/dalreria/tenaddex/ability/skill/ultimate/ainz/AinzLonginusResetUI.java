@@ -271,7 +271,7 @@ public final class AinzLonginusResetUI {
      * Builds a chat label that runs cmd as the clicking player and shows the hover text when the
      * cursor is over it.
      */
-    private static Component btn(String label, String cmd, ChatFormatting color, String hover) {
+    public static Component btn(String label, String cmd, ChatFormatting color, String hover) {
         return Component.m_237113_(label).m_130938_(style -> style
                 .m_131140_(color)
                 .m_131136_(true)

@@ -7,9 +7,7 @@ import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
@@ -54,10 +52,10 @@ public class SovereignOfTheGreatTombSkill extends Skill {
                     frame(p, "     SOVEREIGN – SPELL CONSOLE");
                     for (String id : SPELLS) {
                         p.m_213846_(Component.m_237113_("• " + id.toUpperCase() + " ").m_130940_(ChatFormatting.WHITE)
-                                .m_7220_(btn(" [CAST] ", "/tenaddex_ainz castnow " + id, ChatFormatting.GOLD, "Cast " + id + " now"))
-                                .m_7220_(btn(" [QUEUE] ", "/tenaddex_ainz queue " + id, ChatFormatting.AQUA, "Add " + id + " to the queue")));
+                                .m_7220_(AinzLonginusResetUI.btn(" [CAST] ", "/tenaddex_ainz castnow " + id, ChatFormatting.GOLD, "Cast " + id + " now"))
+                                .m_7220_(AinzLonginusResetUI.btn(" [QUEUE] ", "/tenaddex_ainz queue " + id, ChatFormatting.AQUA, "Add " + id + " to the queue")));
                     }
-                    p.m_213846_(btn(" [QUEUE PAGE] ", "/tenaddex_ainz page queue", ChatFormatting.LIGHT_PURPLE, "Show the spell queue"));
+                    p.m_213846_(AinzLonginusResetUI.btn(" [QUEUE PAGE] ", "/tenaddex_ainz page queue", ChatFormatting.LIGHT_PURPLE, "Show the spell queue"));
                 }
                 case "queue" -> {
                     frame(p, "      SOVEREIGN – SPELL QUEUE");
@@ -69,10 +67,10 @@ public class SovereignOfTheGreatTombSkill extends Skill {
                             p.m_213846_(Component.m_237113_((i + 1) + ". " + ids[i]).m_130940_(ChatFormatting.WHITE));
                         }
                     }
-                    p.m_213846_(btn(" [CLEAR] ", "/tenaddex_ainz clear", ChatFormatting.RED, "Empty the queue")
+                    p.m_213846_(AinzLonginusResetUI.btn(" [CLEAR] ", "/tenaddex_ainz clear", ChatFormatting.RED, "Empty the queue")
                             .m_6881_()
                             .m_7220_(Component.m_237113_("  "))
-                            .m_7220_(btn(" [BACK] ", "/tenaddex_ainz page main", ChatFormatting.AQUA, "Back to the console")));
+                            .m_7220_(AinzLonginusResetUI.btn(" [BACK] ", "/tenaddex_ainz page main", ChatFormatting.AQUA, "Back to the console")));
                 }
                 default -> p.m_213846_(Component.m_237113_("Unknown page: " + page).m_130940_(ChatFormatting.RED));
             }
@@ -137,15 +135,6 @@ public class SovereignOfTheGreatTombSkill extends Skill {
             p.m_213846_(Component.m_237113_("\u2554" + "\u2550".repeat(38) + "\u2557").m_130940_(ChatFormatting.DARK_PURPLE));
             p.m_213846_(Component.m_237113_(title).m_130944_(ChatFormatting.LIGHT_PURPLE, ChatFormatting.BOLD));
             p.m_213846_(Component.m_237113_("\u255a" + "\u2550".repeat(38) + "\u255d").m_130940_(ChatFormatting.DARK_PURPLE));
-        }
-
-        // chat label that runs cmd as the clicking player, with hover text
-        private static Component btn(String label, String cmd, ChatFormatting color, String hover) {
-            return Component.m_237113_(label).m_130938_(style -> style
-                    .m_131140_(color)
-                    .m_131136_(true)
-                    .m_131142_(new ClickEvent(ClickEvent.Action.RUN_COMMAND, cmd))
-                    .m_131144_(new HoverEvent(HoverEvent.Action.f_130831_, Component.m_237113_(hover).m_130940_(ChatFormatting.GRAY))));
         }
     }
 }

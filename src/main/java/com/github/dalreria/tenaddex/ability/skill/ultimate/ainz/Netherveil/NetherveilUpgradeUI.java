@@ -1,9 +1,9 @@
 package com.github.dalreria.tenaddex.ability.skill.ultimate.ainz.Netherveil;
 
+import com.github.dalreria.tenaddex.ability.skill.ultimate.ainz.AinzLonginusResetUI;
+
 import net.minecraft.ChatFormatting;
-import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.server.level.ServerPlayer;
 
 /**
@@ -21,7 +21,7 @@ public final class NetherveilUpgradeUI {
         line(p, d, "pulse", d.getUpPulse());
         line(p, d, "vein", d.getUpVein());
         line(p, d, "resilience", d.getUpResilience());
-        p.m_213846_(btn(" [STATUS] ", "/tenaddex_netherveil status", ChatFormatting.AQUA, "Show Netherveil status"));
+        p.m_213846_(AinzLonginusResetUI.btn(" [STATUS] ", "/tenaddex_netherveil status", ChatFormatting.AQUA, "Show Netherveil status"));
         p.m_213846_(Component.m_237113_("╚═══════════════════════╝").m_130940_(ChatFormatting.DARK_PURPLE));
     }
 
@@ -29,14 +29,6 @@ public final class NetherveilUpgradeUI {
     private static void line(ServerPlayer p, NetherveilSavedData d, String type, int level) {
         long cost = d.upgradeCostFor(type);
         p.m_213846_(Component.m_237113_("• " + type + " Lv " + level + " | cost " + cost + " GP ").m_130940_(ChatFormatting.GRAY)
-                .m_7220_(btn("[BUY]", "/tenaddex_netherveil buy " + type, ChatFormatting.GOLD, "Upgrade " + type + " for " + cost + " GP")));
-    }
-
-    private static Component btn(String label, String cmd, ChatFormatting color, String hover) {
-        return Component.m_237113_(label).m_130938_(style -> style
-                .m_131140_(color)
-                .m_131136_(true)
-                .m_131142_(new ClickEvent(ClickEvent.Action.RUN_COMMAND, cmd))
-                .m_131144_(new HoverEvent(HoverEvent.Action.f_130831_, Component.m_237113_(hover).m_130940_(ChatFormatting.GRAY))));
+                .m_7220_(AinzLonginusResetUI.btn("[BUY]", "/tenaddex_netherveil buy " + type, ChatFormatting.GOLD, "Upgrade " + type + " for " + cost + " GP")));
     }
 }
