@@ -27,8 +27,6 @@ public class CommandSourceStack {
 
     public MinecraftServer getServer() { return server; }
 
-    public ServerLevel getLevel() { return level; }
-
     public Entity m_81373_() { return entity; }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {

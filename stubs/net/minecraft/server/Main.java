@@ -229,7 +229,8 @@ public final class Main {
     private static int inspectWorld(CommandContext<CommandSourceStack> ctx) {
         MinecraftServer server = ctx.getSource().getServer();
         ServerLevel overworld = server.m_129783_();
-        say(ctx, "day time " + overworld.m_46468_() + ", weather " + overworld.getWeather() + ", rules " + server.getGameRules());
+        say(ctx, "day time " + overworld.m_46468_() + ", weather " + overworld.getWeather() + ", rules " + server.getGameRules()
+                + ", sounds " + overworld.getSoundCount() + ", particles " + overworld.getParticleCount());
         for (ServerLevel level : server.m_129785_()) {
             for (Entity e : level.getEntities()) if (!e.isRemoved()) say(ctx, describe(e));
         }

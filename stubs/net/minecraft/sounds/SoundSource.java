@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SoundSource: the sound categories.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, HOSTILE, NEUTRAL, PLAYERS, BLOCKS }
+public enum SoundSource { PLAYERS }

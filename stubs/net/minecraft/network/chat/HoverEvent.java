@@ -2,14 +2,8 @@
 package net.minecraft.network.chat;
 
 public class HoverEvent {
-    private final Object value;
-
+    /** Hover text is not shown by the console, so nothing is kept. */
     public <T> HoverEvent(Action<T> action, T value) {
-        this.value = value;
-    }
-
-    public Object getValue() {
-        return value;
     }
 
     public static final class Action<T> {

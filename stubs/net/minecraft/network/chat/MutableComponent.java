@@ -16,10 +16,6 @@ public class MutableComponent implements Component {
         this.text = text;
     }
 
-    public Style getStyle() {
-        return style;
-    }
-
     public MutableComponent m_130938_(UnaryOperator<Style> op) {
         style = op.apply(style);
         return this;

@@ -108,8 +108,6 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public float m_20270_(Entity o) { return (float) Math.sqrt(m_20280_(o)); }
-
     public void m_6593_(Component name) { customName = name; }
 
     public void m_20340_(boolean visible) {}

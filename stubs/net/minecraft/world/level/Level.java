@@ -50,8 +50,6 @@ public abstract class Level {
 
     protected void setDayTimeRaw(long t) { dayTime = t; }
 
-    public boolean m_46461_() { return dayTime % 24000L < 13000L; }
-
     public GameRules m_46469_() { return gameRules; }
 
     public BlockPos m_220360_() { return new BlockPos(0, 64, 0); }
@@ -96,7 +94,7 @@ public abstract class Level {
 
     /**
      * Hurts every living entity but the exploding one within twice the radius, by the game's
-     * falloff; BREAK and DESTROY also clear the blocks within the radius.
+     * falloff. This stand-in's explosions break no blocks.
      */
     public Explosion m_46511_(Entity source, double x, double y, double z, float radius, Explosion.BlockInteraction interaction) {
         double diameter = radius * 2.0;
@@ -104,12 +102,6 @@ public abstract class Level {
             double dx = e.m_20185_() - x, dy = e.m_20186_() - y, dz = e.m_20189_() - z;
             double impact = 1.0 - Math.sqrt(dx * dx + dy * dy + dz * dz) / diameter;
             if (impact > 0) e.m_6469_(new DamageSource("explosion"), (float) (int) ((impact * impact + impact) / 2.0 * 7.0 * diameter + 1.0));
-        }
-        if (interaction != Explosion.BlockInteraction.NONE) {
-            int r = (int) radius;
-            for (int i = -r; i <= r; i++) for (int j = -r; j <= r; j++) for (int k = -r; k <= r; k++) {
-                if (i * i + j * j + k * k <= radius * radius) m_7731_(new BlockPos((int) Math.floor(x) + i, (int) Math.floor(y) + j, (int) Math.floor(z) + k), Blocks.f_50016_.m_49966_(), 3);
-            }
         }
         return new Explosion();
     }

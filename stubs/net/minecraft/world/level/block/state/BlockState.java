@@ -11,8 +11,6 @@ public class BlockState {
         this.block = block;
     }
 
-    public Block getBlock() { return block; }
-
     public boolean m_60795_() { return block == Blocks.f_50016_; }
 
     @Override
