@@ -100,6 +100,11 @@ class CaedrosTest extends ConsoleTest {
                 Steve /inspect
                 Steve /inspect Steve""");
         has(out, "Zombie (Replica) (minecraft:zombie) in minecraft:overworld at 0.0 64.0 0.0 health 7.0/20.0", "souls 4000");
+        run("Steve /tensura souls Alex 7");
+        player("Alex").m_6074_();
+        out = run("Steve /inspect Steve\nSteve /inspect Alex\nSteve /inspect");
+        has(out, "souls 4003,", "souls 4,");
+        lacks(out, "Alex (Replica)");
         run("Steve /tensura souls Steve 100000\nAlex /attack Steve");
         player("Steve").m_6074_();
         has(run("Steve /inspect Steve"), "DEATH: Revived using 100000 Soul Points.", "health 20.0/20.0", "souls 0");
