@@ -6,20 +6,17 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 
 public class CommandSourceStack {
     private final MinecraftServer server;
-    private final ServerLevel level;
     private final Entity entity;
     private final int permission;
     private final boolean silent;
 
-    public CommandSourceStack(MinecraftServer server, ServerLevel level, Entity entity, int permission, boolean silent) {
+    public CommandSourceStack(MinecraftServer server, Entity entity, int permission, boolean silent) {
         this.server = server;
-        this.level = level;
         this.entity = entity;
         this.permission = permission;
         this.silent = silent;
@@ -36,9 +33,9 @@ public class CommandSourceStack {
 
     public boolean m_6761_(int level) { return permission >= level; }
 
-    public CommandSourceStack m_81324_() { return new CommandSourceStack(server, level, entity, permission, true); }
+    public CommandSourceStack m_81324_() { return new CommandSourceStack(server, entity, permission, true); }
 
-    public CommandSourceStack m_81325_(int permissionLevel) { return new CommandSourceStack(server, level, entity, permissionLevel, silent); }
+    public CommandSourceStack m_81325_(int permissionLevel) { return new CommandSourceStack(server, entity, permissionLevel, silent); }
 
     public void m_81354_(Component message, boolean allowLogging) {
         if (!silent) deliver(message);

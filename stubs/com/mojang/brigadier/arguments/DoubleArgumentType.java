@@ -13,10 +13,6 @@ public record DoubleArgumentType(double min, double max) implements ArgumentType
         return new DoubleArgumentType(min, Double.MAX_VALUE);
     }
 
-    public static DoubleArgumentType doubleArg(double min, double max) {
-        return new DoubleArgumentType(min, max);
-    }
-
     public static double getDouble(CommandContext<?> context, String name) {
         return context.getArgument(name, Double.class);
     }

@@ -9,7 +9,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -130,7 +129,7 @@ public abstract class Entity {
     public boolean m_6084_() { return !removed; }
 
     public CommandSourceStack m_20203_() {
-        return new CommandSourceStack(m_20194_(), (ServerLevel) f_19853_, this, 0, false);
+        return new CommandSourceStack(m_20194_(), this, 0, false);
     }
 
     /** Saves like the game: the type id, then everything saveWithoutId writes. */

@@ -90,7 +90,9 @@ public abstract class Level {
         return out;
     }
 
-    public List<? extends Player> m_6907_() { return m_6443_(Player.class, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7), p -> true); }
+    public List<? extends Player> m_6907_() {
+        return entities.stream().filter(e -> e instanceof Player && !e.isRemoved()).map(e -> (Player) e).toList();
+    }
 
     /**
      * Hurts every living entity but the exploding one within twice the radius, by the game's
