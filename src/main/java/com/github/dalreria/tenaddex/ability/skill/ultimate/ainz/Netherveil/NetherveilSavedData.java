@@ -23,7 +23,6 @@ public class NetherveilSavedData extends SavedData {
     private final Set<UUID> infected = new LinkedHashSet<>();
     private long genomePoints;
     private int power;
-    private int phase = 1;
     private int upSpread, upPulse, upVein, upResilience;
 
     public static NetherveilSavedData get(MinecraftServer server) {
@@ -43,18 +42,18 @@ public class NetherveilSavedData extends SavedData {
     public boolean isInfected(UUID id) { return infected.contains(id); }
     public int infectedSize() { return infected.size(); }
 
-    // A new infection feeds 1 + vein genome points and 1 + resilience power; phase follows power.
+    // A new infection feeds 1 + vein genome points and 1 + resilience power.
     public void infect(UUID id) {
         if (!infected.add(id)) return;
         genomePoints += 1 + upVein;
         power += 1 + upResilience;
-        phase = 1 + power / 50;
         m_77762_();
     }
 
     public long getGenomePoints() { return genomePoints; }
     public int getPower() { return power; }
-    public int getPhase() { return phase; }
+    // The phase follows power.
+    public int getPhase() { return 1 + power / 50; }
 
     /* ------------------ Upgrades ------------------ */
 
@@ -96,7 +95,6 @@ public class NetherveilSavedData extends SavedData {
         tag.m_128365_("Infected", writeIds(infected));
         tag.m_128356_("GenomePoints", genomePoints);
         tag.m_128405_("Power", power);
-        tag.m_128405_("Phase", phase);
         tag.m_128405_("UpSpread", upSpread);
         tag.m_128405_("UpPulse", upPulse);
         tag.m_128405_("UpVein", upVein);
@@ -111,7 +109,6 @@ public class NetherveilSavedData extends SavedData {
         readIds(tag.m_128437_("Infected", Tag.TAG_COMPOUND), d.infected);
         d.genomePoints = tag.m_128454_("GenomePoints");
         d.power = tag.m_128451_("Power");
-        d.phase = tag.m_128451_("Phase");
         d.upSpread = tag.m_128451_("UpSpread");
         d.upPulse = tag.m_128451_("UpPulse");
         d.upVein = tag.m_128451_("UpVein");
