@@ -79,21 +79,17 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * Posts LivingHurtEvent (cancelable, amount settable). A blow that would end the entity first
-     * posts LivingDeathEvent while it still stands in its level; cancelled, the entity lives on,
-     * otherwise its health drops to 0 and anything but a player is removed.
+     * Posts LivingHurtEvent (cancelable, amount settable). A blow that ends the entity sets its
+     * health to 0, then posts LivingDeathEvent while it still stands in its level; cancelled, the
+     * entity lives on with the health the handlers gave it, otherwise anything but a player is removed.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (f_19853_.f_46443_ || !m_6084_()) return false;
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event) || event.getAmount() <= 0) return false;
-        if (health - event.getAmount() > 0) {
-            health -= event.getAmount();
-            return true;
-        }
-        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return true;
-        health = 0;
+        health = Math.max(0.0F, health - event.getAmount());
+        if (health > 0 || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return true;
         if (!(this instanceof Player)) m_146870_();
         return true;
     }

@@ -40,11 +40,13 @@ class CaedrosTest extends ConsoleTest {
         String out = run("""
                 Steve /summon minecraft:zombie
                 Steve /effect Steve tensura:burden
+                Alex /skill learn tensura:poison_resistance
+                Alex /skill toggle tensura:poison_resistance
                 Steve /caedros aspect famine
                 Steve /tick 1
                 Steve /inspect Alex
                 Steve /inspect Steve""");
-        has(out, "tensura:burden x1", "food 0 saturation 0.0");
+        has(out, "tensura:burden x1", "food 0 saturation 0.0", "Alex: Toggled on", "skills: [tensura:poison_resistance]");
         lacks(out.substring(out.indexOf("Steve (minecraft:player)")), "tensura:burden");
         has(run("Steve /attack zombie\n".repeat(10) + "Steve /inspect zombie"), "TenaddexFamineDebuffs=10");
         lacks(run("Steve /inspect zombie"), "TenaddexFamineStacks");
@@ -97,9 +99,10 @@ class CaedrosTest extends ConsoleTest {
                 Steve /tp zombie 0 64 3
                 Steve /attack zombie
                 Steve /attack zombie
+                Steve /tick 40
                 Steve /inspect
                 Steve /inspect Steve""");
-        has(out, "Zombie (Replica) (minecraft:zombie) in minecraft:overworld at 0.0 64.0 0.0 health 7.0/20.0", "souls 4000");
+        has(out, "Zombie (Replica) (minecraft:zombie) in minecraft:overworld at 0.0 64.0 0.0 health 20.0/20.0", "souls 4000");
         run("Steve /tensura souls Alex 7");
         player("Alex").m_6074_();
         out = run("Steve /inspect Steve\nSteve /inspect Alex\nSteve /inspect");

@@ -143,13 +143,14 @@ public final class DeathAspect implements CaedrosGodOfConquestSkill.ICAedrosAspe
         LivingEntity clone = (LivingEntity) type.m_20615_(level);
         if (clone == null) return;
 
-        // Copy NBT (health, effects, misc)
+        // Copy NBT (effects, misc); the health is restored to full below
         CompoundTag tag = new CompoundTag();
         dead.m_20240_(tag);
         // The clone takes on the dead entity's saved state before its name and position are set,
         // but a fresh UUID, since the dead entity is still in the level.
         clone.m_20258_(tag);
         clone.m_20084_(UUID.randomUUID());
+        clone.m_21153_(clone.m_21233_());
 
         // Mark it as a replica
         clone.m_6593_(Component.m_237113_(dead.m_7755_().getString() + " (Replica)")
