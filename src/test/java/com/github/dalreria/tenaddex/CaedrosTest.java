@@ -73,6 +73,16 @@ class CaedrosTest extends ConsoleTest {
         // A bare-hand hit gains EP / 5000 = 100 and fells a fresh zombie.
         lacks(run("Steve /summon minecraft:zombie Y\nSteve /attack Y\nSteve /inspect"), "Y (minecraft:zombie)");
         has(run("Steve /caedros aspect off\nSteve /inspect Steve"), "EP 10000.0");
+        // Enabled with no EP, the first EP seen becomes the base: total war holds it at x50.
+        out = run("""
+                Steve /tensura ep Steve 0
+                Steve /caedros aspect war
+                Steve /tensura ep Steve 10000
+                Steve /tick 2
+                Steve /inspect Steve
+                Steve /caedros aspect off
+                Steve /inspect Steve""");
+        has(out, "EP 500000.0", "Steve: EP 10000.0");
     }
 
     @Test

@@ -85,9 +85,12 @@ public final class WarAspect implements CaedrosGodOfConquestSkill.ICAedrosAspect
             }
             if (!p.getPersistentData().m_128471_(TAG_CONQUERED)) everyoneConquered = false;
         }
+        // A zero base (no EP at enable) takes the current EP, so the branches below measure from it.
+        if (owner.getPersistentData().m_128459_(TAG_EP_BASE) <= 0.0D) {
+            owner.getPersistentData().m_128347_(TAG_EP_BASE, ownerEp);
+        }
         if (tempGain > 0.0D) {
-            // The gain stacks on the current EP each tick. When the stored base is positive, both
-            // branches below replace it within the same tick.
+            // The branches below replace this within the same tick: base + gain, or the total-war EP.
             CaedrosGodOfConquestSkill.setEP(owner, ownerEp + tempGain);
             owner.getPersistentData().m_128347_(TAG_TEMP_EP, owner.getPersistentData().m_128459_(TAG_TEMP_EP) + tempGain);
         }
@@ -97,7 +100,7 @@ public final class WarAspect implements CaedrosGodOfConquestSkill.ICAedrosAspect
         }
         if (everyoneConquered) {
             owner.getPersistentData().m_128379_(TAG_TOTAL_WAR, true);
-            // If no base is stored, the current EP is used. For example, a base of 2000 sets EP to
+            // A base still zero means the owner has no EP. For example, a base of 2000 sets EP to
             // 100000.
             double base = owner.getPersistentData().m_128459_(TAG_EP_BASE);
             if (base <= 0.0D) base = ownerEp;
@@ -107,7 +110,7 @@ public final class WarAspect implements CaedrosGodOfConquestSkill.ICAedrosAspect
             owner.getPersistentData().m_128379_(TAG_TOTAL_WAR, false);
             double base = owner.getPersistentData().m_128459_(TAG_EP_BASE);
             if (base > 0.0D) {
-                CaedrosGodOfConquestSkill.setEP(owner, base);
+                CaedrosGodOfConquestSkill.setEP(owner, base + tempGain);
             }
         }
     }
@@ -131,7 +134,7 @@ public final class WarAspect implements CaedrosGodOfConquestSkill.ICAedrosAspect
         int radius = 15; // beam radius
         // Kill everything in a large box along the ray
         AABB box = owner.m_20191_().m_82400_(3.0)
-                .m_82363_(dir.f_82479_ * depthForward, dir.f_82480_ * 6.0, dir.f_82481_ * depthForward);
+                .m_82363_(dir.f_82479_ * depthForward, dir.f_82480_ * depthForward, dir.f_82481_ * depthForward);
         for (LivingEntity e : level.m_6443_(LivingEntity.class, box, x -> x.m_6084_() && x != owner)) {
             e.m_6469_(DamageSource.f_19317_, Float.MAX_VALUE);
         }
