@@ -28,7 +28,7 @@ public class CaedrosGodOfConquestSkill extends Skill {
 
     public enum CaedrosAspect { CONTROL, FAMINE, WAR, DEATH }
 
-    public interface ICAedrosAspect {
+    public interface ICaedrosAspect {
         CaedrosAspect id();
         default void onEnable(ServerPlayer owner) {}
         void onDisable(ServerPlayer owner);
@@ -45,7 +45,7 @@ public class CaedrosGodOfConquestSkill extends Skill {
 
     /* ------------------ Aspect state ------------------ */
 
-    private static ICAedrosAspect of(CaedrosAspect a) {
+    private static ICaedrosAspect of(CaedrosAspect a) {
         return switch (a) {
             case CONTROL -> ControlAspect.INSTANCE;
             case FAMINE -> FamineAspect.INSTANCE;

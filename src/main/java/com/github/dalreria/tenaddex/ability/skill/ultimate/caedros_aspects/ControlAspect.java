@@ -24,7 +24,7 @@ import net.minecraft.server.level.ServerPlayer;
  * A stateless singleton. All per-player state lives in the owner's persistent data under the two
  * tags below.
  */
-public final class ControlAspect implements CaedrosGodOfConquestSkill.ICAedrosAspect {
+public final class ControlAspect implements CaedrosGodOfConquestSkill.ICaedrosAspect {
 
     public static final ControlAspect INSTANCE = new ControlAspect();
 

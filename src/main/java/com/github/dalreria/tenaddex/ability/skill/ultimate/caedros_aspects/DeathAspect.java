@@ -15,7 +15,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 
-public final class DeathAspect implements CaedrosGodOfConquestSkill.ICAedrosAspect {
+public final class DeathAspect implements CaedrosGodOfConquestSkill.ICaedrosAspect {
 
     public static final DeathAspect INSTANCE = new DeathAspect();
 

@@ -21,7 +21,7 @@ import net.minecraft.world.phys.AABB;
  * Single shared instance with no fields. All per-entity state lives in persistent data tags, so
  * onDisable must clear those tags itself.
  */
-public final class FamineAspect implements CaedrosGodOfConquestSkill.ICAedrosAspect {
+public final class FamineAspect implements CaedrosGodOfConquestSkill.ICaedrosAspect {
     public static final FamineAspect INSTANCE = new FamineAspect();
     private static final String TAG_DEBUFFS = "TenaddexFamineDebuffs";
     private static final String TAG_FAMINE_UNTIL = "TenaddexFamineUntil";

@@ -20,7 +20,7 @@ import net.minecraft.world.phys.Vec3;
 /**
  * Stateless singleton. EP bookkeeping lives in the owner's persistent data.
  */
-public final class WarAspect implements CaedrosGodOfConquestSkill.ICAedrosAspect {
+public final class WarAspect implements CaedrosGodOfConquestSkill.ICaedrosAspect {
     public static final WarAspect INSTANCE = new WarAspect();
     private static final String TAG_CONQUERED = "TenaddexConquered";
     private static final String TAG_TEMP_EP = "TenaddexWarTempEP";
