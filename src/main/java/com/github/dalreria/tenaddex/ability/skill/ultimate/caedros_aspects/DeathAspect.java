@@ -110,8 +110,6 @@ public final class DeathAspect implements CaedrosGodOfConquestSkill.ICaedrosAspe
             CaedrosGodOfConquestSkill.CaedrosAspect a = CaedrosGodOfConquestSkill.getActiveAspect(owner);
             if (a != CaedrosGodOfConquestSkill.CaedrosAspect.DEATH) continue;
 
-            int gained = 0;
-
             if (dead instanceof ServerPlayer victim) {
                 int victimSouls = getSouls(victim);
                 // Integer halving: 7 souls gives 3 and leaves 4, and 1 soul gives nothing. A
@@ -120,14 +118,12 @@ public final class DeathAspect implements CaedrosGodOfConquestSkill.ICaedrosAspe
                 if (steal > 0) {
                     setSouls(victim, victimSouls - steal);
                     addSouls(owner, steal);
-                    gained = steal;
                 }
             } else {
                 // The value is multiplied by 200 and truncated, then held to between 50 and
                 // 50,000. For example, 20.0 gives 4,000.
                 int mobSouls = Mth.m_14045_((int) (dead.m_21233_() * 200.0F), 50, 50000);
                 addSouls(owner, mobSouls);
-                gained = mobSouls;
             }
 
             spawnReplica(level, owner, dead);

@@ -117,9 +117,9 @@ public final class WarAspect implements CaedrosGodOfConquestSkill.ICaedrosAspect
 
     @Override
     public float scaleDamage(ServerPlayer owner, float baseDamage) {
-        double maxMP = CaedrosGodOfConquestSkill.getEP(owner);
+        double ownerEp = CaedrosGodOfConquestSkill.getEP(owner);
         // For example, 50000 EP adds 10 damage.
-        float bonus = (float)(maxMP / 5000.0D);
+        float bonus = (float)(ownerEp / 5000.0D);
         return baseDamage + bonus;
     }
 
