@@ -275,9 +275,9 @@ public final class AinzLonginusResetUI {
         return Component.m_237113_(label).m_130938_(style -> style
                 .m_131140_(color)
                 .m_131136_(true)
-                .m_131142_(new net.minecraft.network.chat.ClickEvent(net.minecraft.network.chat.ClickEvent.Action.RUN_COMMAND, cmd))
-                .m_131144_(new net.minecraft.network.chat.HoverEvent(
-                        net.minecraft.network.chat.HoverEvent.Action.f_130831_,
+                .m_131142_(new ClickEvent(ClickEvent.Action.RUN_COMMAND, cmd))
+                .m_131144_(new HoverEvent(
+                        HoverEvent.Action.f_130831_,
                         Component.m_237113_(hover).m_130940_(ChatFormatting.GRAY)
                 ))
         );

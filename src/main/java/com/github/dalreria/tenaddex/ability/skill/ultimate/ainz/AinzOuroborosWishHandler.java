@@ -371,7 +371,7 @@ public final class AinzOuroborosWishHandler {
 
     private static void wishFreeze(ServerPlayer p, ServerLevel level, double r) {
         AABB box = p.m_20191_().m_82400_(r);
-        // The caster is excluded, and players whose f_35934_ ability flag is set are skipped.
+        // The caster is excluded, and invulnerable players are skipped.
         List<LivingEntity> list = level.m_6443_(LivingEntity.class, box, e -> e != p && e.m_6084_());
         for (LivingEntity e : list) {
             if (e instanceof Player pl && pl.m_150110_().f_35934_) continue;
@@ -392,7 +392,7 @@ public final class AinzOuroborosWishHandler {
         List<Mob> list = level.m_6443_(Mob.class, box, LivingEntity::m_6084_);
         int n = 0;
         for (Mob m : list) {
-            // Mobs whose category flag m_21609_ is true are left alone and not counted.
+            // Mobs of a friendly category are left alone and not counted.
             if (m.m_6095_().m_20674_().m_21609_()) continue;
             m.m_146870_();
             n++;
@@ -402,7 +402,7 @@ public final class AinzOuroborosWishHandler {
 
     private static int wishKill(ServerLevel level, ServerPlayer caster, double r) {
         AABB box = caster.m_20191_().m_82400_(r);
-        // Same filtering as freeze: the caster is excluded and flagged players are skipped. Every
+        // Same filtering as freeze: the caster and invulnerable players are skipped. Every
         // other living entity in range is discarded and counted.
         List<LivingEntity> list = level.m_6443_(LivingEntity.class, box, e -> e != caster && e.m_6084_());
         int n = 0;

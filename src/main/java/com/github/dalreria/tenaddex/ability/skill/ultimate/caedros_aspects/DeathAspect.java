@@ -20,7 +20,7 @@ public final class DeathAspect implements CaedrosGodOfConquestSkill.ICaedrosAspe
     public static final DeathAspect INSTANCE = new DeathAspect();
 
     /**
-     * Spent in full on each revive. The chat message hard-codes the same amount.
+     * Spent in full on each revive.
      */
     private static final int REVIVE_COST_SOUL_POINTS = 100_000;
 
@@ -96,7 +96,7 @@ public final class DeathAspect implements CaedrosGodOfConquestSkill.ICaedrosAspe
         owner.m_20095_();
         owner.m_21219_();
 
-        owner.m_213846_(Component.m_237113_("DEATH: Revived using 100000 Soul Points.")
+        owner.m_213846_(Component.m_237113_("DEATH: Revived using " + REVIVE_COST_SOUL_POINTS + " Soul Points.")
                 .m_130944_(ChatFormatting.DARK_RED, ChatFormatting.BOLD));
 
         return true;
